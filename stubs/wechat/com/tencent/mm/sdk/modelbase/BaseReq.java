@@ -1,0 +1,7 @@
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * Stand-in for the WeChat SDK, which no registry serves (see WXAPIFactory).
+ */
+public class BaseReq {
+}
