@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static engine.ShadowThirdPartyManager.waitForEvents;
 import static engine.ShadowThirdPartyManager.events;
+import static engine.ShadowThirdPartyManager.waitForEvents;
 import static org.robolectric.Shadows.shadowOf;
 
 /**

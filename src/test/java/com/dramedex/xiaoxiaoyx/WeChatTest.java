@@ -38,8 +38,12 @@ public class WeChatTest {
 		return activity;
 	}
 
+	private static BaseReq lastRequest() {
+		return WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
+	}
+
 	private static SendMessageToWX.Req lastMessage() {
-		return (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
+		return (SendMessageToWX.Req) lastRequest();
 	}
 
 	private static WXEntryActivity reply(Intent intent) {
@@ -60,8 +64,7 @@ public class WeChatTest {
 	public void loginSendsAuthRequest() {
 		start();
 		assertTrue(ThirdPartyManager.ThirdPartyLogin(1));
-		BaseReq req = WXAPIFactory.sentRequests.get(WXAPIFactory.sentRequests.size() - 1);
-		assertEquals("snsapi_userinfo", ((SendAuth.Req) req).scope);
+		assertEquals("snsapi_userinfo", ((SendAuth.Req) lastRequest()).scope);
 	}
 
 	@Test
