@@ -203,8 +203,7 @@ public class ThirdPartyManager implements YJVoiceListener {
 	}
 
 	public boolean PlayRecordVoice(String strFullFileName, int nIndexID) {
-		YJVoiceManager.GetInstance().PlayRecord(strFullFileName, nIndexID);
-		return true;
+		return YJVoiceManager.GetInstance().PlayRecord(strFullFileName, nIndexID);
 	}
 
 	public boolean VibratorMyDevice() {

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import static engine.ShadowThirdPartyManager.events;
 import static engine.ShadowThirdPartyManager.waitForEvents;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class VoiceTest {
 	@Test
 	public void playingMissingFileTellsNothing() throws Exception {
 		File file = new File(Host.launch().getCacheDir(), "missing.spx");
-		ThirdPartyManager.PlayRecord(file.getPath(), 1);
+		assertFalse(ThirdPartyManager.PlayRecord(file.getPath(), 1));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(events.isEmpty());
