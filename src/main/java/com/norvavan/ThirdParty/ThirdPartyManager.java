@@ -179,7 +179,7 @@ public class ThirdPartyManager implements YJVoiceListener {
 				int total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);// 获得总电量
 				// Level as a fraction of the scale, e.g. 45 of 100 gives 0.45; a missing level
 				// reads as 0.
-				fBatterLevel = (float) current / (float) total;
+				fBatterLevel = (float) current / total;
 			}
 		}
 
