@@ -47,14 +47,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, WxA
         		System.out.println("void onResp ok");
             	
                 final SendAuth.Resp sendResp = (SendAuth.Resp) resp;
-                String code = sendResp.code;
                 
                 System.out.println("-----------------------------------------");
                 System.out.println("----------------------------------------------");
                 
                 // The auth code goes to native code before the activity closes; no token request
                 // is made here.
-                ThirdPartyManager.OnEventThirdPartyCode(code);
+                ThirdPartyManager.OnEventThirdPartyCode(sendResp.code);
                 // finish runs through runOnUiThread because onResp may be called off the UI
                 // thread.
                 runOnUiThread(new Runnable(
