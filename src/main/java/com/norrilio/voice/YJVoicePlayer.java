@@ -54,10 +54,8 @@ public class YJVoicePlayer {
 	boolean isPlay = true;
 
 	public YJVoicePlayer startPlay() {
-		RecordPlayThread rpt = new RecordPlayThread();
 		// RecordPlayThread is a Thread but is run as the Runnable of a second Thread.
-		Thread th = new Thread(rpt);
-		th.start();
+		new Thread(new RecordPlayThread()).start();
 
 		return this;
 	}
